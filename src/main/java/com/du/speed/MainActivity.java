@@ -717,6 +717,7 @@ public class MainActivity extends ActionBarActivity {
 	protected void onDestroy() {
 		 Log.d("FUCK", "---> DESTROY INTERNET");
 		adView.destroy();
+		hiloGraficador.cancel(true);
 		super.onDestroy();
 	}
 	
