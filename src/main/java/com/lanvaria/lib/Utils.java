@@ -13,13 +13,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 public final class Utils {
 
@@ -97,14 +96,8 @@ public final class Utils {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException(url + " answered " + connection.getResponseCode());
 			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream text = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1; ) {
-				text.write(buffer, 0, n);
-			}
-			in.close();
-			return text.toString("UTF-8");
+			Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+			return answer.hasNext() ? answer.next() : "";
 		} finally {
 			connection.disconnect();
 		}

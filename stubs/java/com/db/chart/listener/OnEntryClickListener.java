@@ -1,6 +1,5 @@
 /*
- * Stand-in for OnEntryClickListener of the chart library com.db.chart at its 1.x API, which Maven Central
- * does not serve: called with the set's index, the entry's index and the entry's area when an entry is tapped.
+ * Stand-in for the chart library com.db.chart 1.x (not on Maven Central).
  */
 package com.db.chart.listener;
 

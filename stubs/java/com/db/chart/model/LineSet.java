@@ -1,6 +1,6 @@
 /*
- * Stand-in for LineSet of the chart library com.db.chart at its 1.x API, which Maven Central does not serve:
- * one entry per label, with the value at the same index, and the style the line is drawn in.
+ * Stand-in for the chart library com.db.chart 1.x (not on Maven Central): one entry per label, with the value
+ * at the same index, and the style its line is drawn in.
  */
 package com.db.chart.model;
 

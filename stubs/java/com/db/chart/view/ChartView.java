@@ -1,9 +1,7 @@
 /*
- * Stand-in for ChartView of the chart library com.db.chart at its 1.x API, which Maven Central does not serve.
- * Once shown, it draws the grid, the y labels from the lower to the upper border value at the given step in the
- * given format, the x labels and each set (drawn by the subclass) over one entry per label. A tap near an entry
- * calls the OnEntryClickListener, a tap elsewhere is a plain click. Tooltips are child views at their own
- * layout params.
+ * Stand-in for the chart library com.db.chart 1.x (not on Maven Central). Once shown, it draws the grid, the
+ * y labels from the lower to the upper border value at the given step in the given format, the x labels and each
+ * set over one entry per label. A tap near an entry calls the OnEntryClickListener, elsewhere it is a plain click.
  */
 package com.db.chart.view;
 
@@ -40,7 +38,6 @@ public abstract class ChartView extends RelativeLayout {
 	protected final RectF area = new RectF();
 	/** Share of each value above the lower border drawn, 1 once the entry animation is over. */
 	protected float progress = 1;
-	protected int lineAlpha = 255;
 	private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private OnEntryClickListener entryListener;
 	private boolean shown;
@@ -130,14 +127,12 @@ public abstract class ChartView extends RelativeLayout {
 	}
 
 	public void show(final Animation animation) {
-		ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(animation.getDuration());
+		ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(1000);
 		animator.setInterpolator(animation.getEasing());
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animator) {
 				progress = animator.getAnimatedFraction();
-				if (animation.getAlpha() != -1)
-					lineAlpha = (int) (255 * progress);
 				invalidate();
 				if (progress == 1 && animation.getEndAction() != null)
 					animation.getEndAction().run();

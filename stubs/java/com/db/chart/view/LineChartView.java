@@ -1,6 +1,6 @@
 /*
- * Stand-in for LineChartView of the chart library com.db.chart at its 1.x API, which Maven Central does not
- * serve: draws each set as a line, straight or smooth, solid or dashed, with or without dots.
+ * Stand-in for the chart library com.db.chart 1.x (not on Maven Central): each set as a line, straight or
+ * smooth, solid or dashed, with or without dots.
  */
 package com.db.chart.view;
 
@@ -39,7 +39,6 @@ public class LineChartView extends ChartView {
 		}
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(set.getLineColor());
-		paint.setAlpha(lineAlpha);
 		paint.setStrokeWidth(set.getLineThickness());
 		float phase = set.getDashAnimation() == null ? 0 : set.getDashAnimation().getPhase();
 		paint.setPathEffect(set.isDashed() ? new DashPathEffect(new float[] {10, 10}, phase) : null);

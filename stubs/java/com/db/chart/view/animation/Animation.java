@@ -1,7 +1,6 @@
 /*
- * Stand-in for Animation of the chart library com.db.chart at its 1.x API, which Maven Central does not serve:
- * the chart's entry animation, its values growing from the bottom along the easing curve, then the end action.
- * The overlap and start point of the library's animation are taken but not modelled.
+ * Stand-in for the chart library com.db.chart 1.x (not on Maven Central): the values grow from the bottom
+ * along the easing curve, then the end action runs. Alpha, overlap and start point are taken, not modelled.
  */
 package com.db.chart.view.animation;
 
@@ -11,13 +10,10 @@ import com.db.chart.view.animation.easing.BaseEasingMethod;
 
 public class Animation {
 
-	private static final long DURATION = 1000;
 	private TimeInterpolator easing;
-	private int alpha = -1;
 	private Runnable endAction;
 
 	public Animation setAlpha(int alpha) {
-		this.alpha = alpha;
 		return this;
 	}
 
@@ -39,17 +35,8 @@ public class Animation {
 		return this;
 	}
 
-	public long getDuration() {
-		return DURATION;
-	}
-
 	public TimeInterpolator getEasing() {
 		return easing;
-	}
-
-	/** Alpha step per frame of the lines' fade in, -1 for none. */
-	public int getAlpha() {
-		return alpha;
 	}
 
 	public Runnable getEndAction() {

@@ -1,6 +1,5 @@
 /*
- * Stand-in for AdListener of Google's ads SDK (com.google.android.gms.ads). The stand-in service never
- * loads an ad, so it never calls onAdLoaded.
+ * Stand-in for Google's ads SDK (not on Maven Central): no ad ever loads, so onAdLoaded is never called.
  */
 package com.google.android.gms.ads;
 

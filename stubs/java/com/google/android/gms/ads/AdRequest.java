@@ -1,6 +1,5 @@
 /*
- * Stand-in for AdRequest of Google's ads SDK (com.google.android.gms.ads): a request that carries nothing,
- * since the stand-in ad service has no ad to give.
+ * Stand-in for Google's ads SDK (not on Maven Central): a request that carries nothing.
  */
 package com.google.android.gms.ads;
 

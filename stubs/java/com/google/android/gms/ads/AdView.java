@@ -1,7 +1,5 @@
 /*
- * Stand-in for the banner view of Google's ads SDK (com.google.android.gms.ads), which is not served
- * on Maven Central. It is an ad service with no ad to give: the view takes its place in the layout,
- * loads nothing and shows nothing; the lifecycle calls do nothing.
+ * Stand-in for Google's ads SDK (not on Maven Central), with no ad to give: the banner's place, showing nothing.
  */
 package com.google.android.gms.ads;
 

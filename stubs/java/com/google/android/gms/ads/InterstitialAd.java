@@ -1,6 +1,5 @@
 /*
- * Stand-in for the interstitial ad of Google's ads SDK (com.google.android.gms.ads). It is an ad service
- * with no ad to give: loadAd loads nothing, isLoaded stays false and show does nothing.
+ * Stand-in for Google's ads SDK (not on Maven Central), with no ad to give: nothing loads, isLoaded stays false.
  */
 package com.google.android.gms.ads;
 

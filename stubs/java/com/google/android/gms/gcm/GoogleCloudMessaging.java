@@ -1,7 +1,6 @@
 /*
- * Stand-in for Google's GCM client (com.google.android.gms.gcm.GoogleCloudMessaging), which is not served
- * on Maven Central. register gives this install a registration id of its own, made once and kept;
- * getMessageType reads a received message's "message_type" extra, a plain message where it has none.
+ * Stand-in for Google's GCM client (not on Maven Central): register gives this install an id of its own,
+ * made once and kept; getMessageType reads the "message_type" extra, a plain message where there is none.
  */
 package com.google.android.gms.gcm;
 

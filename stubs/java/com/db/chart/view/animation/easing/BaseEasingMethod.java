@@ -1,6 +1,5 @@
 /*
- * Stand-in for BaseEasingMethod of the chart library com.db.chart at its 1.x API, which Maven Central does not
- * serve: the easing curve of a chart's entry animation.
+ * Stand-in for the chart library com.db.chart 1.x (not on Maven Central).
  */
 package com.db.chart.view.animation.easing;
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for DashAnimation of the chart library com.db.chart at its 1.x API, which Maven Central does not
- * serve: runs the dashes of a dashed line along it, redrawing the chart on every step.
+ * Stand-in for the chart library com.db.chart 1.x (not on Maven Central): runs a dashed line's dashes along it.
  */
 package com.db.chart.view.animation.style;
 

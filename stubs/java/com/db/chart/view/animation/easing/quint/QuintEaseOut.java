@@ -1,6 +1,5 @@
 /*
- * Stand-in for QuintEaseOut of the chart library com.db.chart at its 1.x API, which Maven Central does not
- * serve: the quintic ease-out curve.
+ * Stand-in for the chart library com.db.chart 1.x (not on Maven Central).
  */
 package com.db.chart.view.animation.easing.quint;
 
