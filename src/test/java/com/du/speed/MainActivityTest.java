@@ -142,4 +142,20 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals(Uri.parse("market://details?id=com.du.speed"), rate.getData());
 	}
+
+	@Test
+	public void aCrashIsOfferedByEmailAtTheNextStartOnly() {
+		assertNull(shadowOf(main).getNextStartedActivity());
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+		ActivityController<MainActivity> next = Robolectric.buildActivity(MainActivity.class).setup();
+		Intent email = shadowOf(next.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, email.getAction());
+		assertEquals("Error report", email.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("error-reports@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("IllegalStateException: boom"));
+		next.pause().stop().destroy();
+		ActivityController<MainActivity> after = Robolectric.buildActivity(MainActivity.class).setup();
+		assertNull(shadowOf(after.get()).getNextStartedActivity());
+		after.pause().stop().destroy();
+	}
 }
