@@ -84,7 +84,7 @@ public class GcmIntentService extends IntentService {
             		message = b.getString("message");
                 	try{                		
                 		JSONObject o = new JSONObject(message);
-                		msg_id = o.optString(KEY_MSG_ID, "0");
+                		msg_id = o.optString(KEY_MSG_ID, null);
                 		title  = o.optString(KEY_TITLE);
                 		url    = o.optString(KEY_URL);
                 		if (o.has(KEY_MESSAGE)){
@@ -98,6 +98,10 @@ public class GcmIntentService extends IntentService {
                 		jPackages = o.optJSONArray(KEY_PACKAGES);
                 	}
                 	catch (Exception e){
+                		// not JSON: nothing of an earlier message applies
+                		title = url = sound = icon = action = null;
+                		vibrate = notify = 1;
+                		jPackages = null;
                 		e.printStackTrace();
                 	}
             	} 
@@ -154,7 +158,9 @@ public class GcmIntentService extends IntentService {
         		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         		String key = GCM_PREFIX + msg_id;
         		boolean notDuplicated = true;
-        		if (prefs.contains(key)){
+        		if (msg_id == null){
+        			// a message without an id is never taken for a duplicate
+        		}else if (prefs.contains(key)){
         			
         			notDuplicated = false;
         		}else{

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class GcmIntentServiceTest {
 	/** Broadcasts a GCM message as the system does, then runs the service the receiver started with it. */
 	private List<Notification> push(String json) {
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", json));
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildIntentService(GcmIntentService.class, started).create().get().onHandleIntent(started);
@@ -44,6 +45,12 @@ public class GcmIntentServiceTest {
 		assertEquals("Try turbo", shadowOf(posted.get(0)).getContentText());
 		assertEquals(R.raw.ic_twitter, posted.get(0).getSmallIcon().getResId());
 		assertEquals(1, push("{\"msg_id\":\"7\",\"message\":\"Try turbo\"}").size());
+	}
+
+	@Test
+	public void messagesWithoutAnIdAreAllPosted() {
+		push("{\"message\":\"One\"}");
+		assertEquals(2, push("{\"message\":\"Two\"}").size());
 	}
 
 	@Test
