@@ -384,7 +384,6 @@ public class MainActivity extends ActionBarActivity {
 		@Override
 		protected Object doInBackground(Object[] arg0) {
 			while(!isCancelled()) {
-				addPuntoGrafica();
 		        publishProgress();
 				try {
 					Thread.sleep(1000);//TIEMPO EN QUE SE ACTUALIZARA GRAFICA
@@ -398,6 +397,7 @@ public class MainActivity extends ActionBarActivity {
 		@Override
 		protected void onProgressUpdate(Object[] values) {
 			super.onProgressUpdate(values);
+			addPuntoGrafica();
 			updateLineChartSinAnimacion();
 		}
 
@@ -703,6 +703,10 @@ public class MainActivity extends ActionBarActivity {
 		 Log.d("FUCK", "---> RESUME INTERNET");
 		adView.resume();
 		cantidadTotalDePuntos = 0;
+		lineLabels = new String[]{"0"};
+		lineValuesDownload = new float[1];
+		lineValuesUpload = new float[1];
+		updateLineChartSinAnimacion();
 		super.onResume();
 	}
 

@@ -10,6 +10,7 @@ import static android.content.Context.WINDOW_SERVICE;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,8 +53,10 @@ public class MainActivityTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		controller.pause().stop().destroy();
+		AsyncTask<?, ?, ?> task = main.hiloGraficador;
+		Idle.until(() -> task.getStatus() == AsyncTask.Status.FINISHED, 3000);
 	}
 
 	@Test
@@ -68,6 +71,15 @@ public class MainActivityTest {
 		// entry 0 is the chart's starting point, 0
 		for (int i = 1; i < set.size(); i++)
 			assertTrue(set.getValue(i) + " in " + min + "-" + max, set.getValue(i) >= min && set.getValue(i) < max);
+	}
+
+	@Test
+	public void returningAfterNinePointsRestartsTheChartFromZero() throws Exception {
+		Idle.until(() -> chart.getData().size() == 2 && !chart.getData().get(0).getLabel(0).equals("0"), 15000);
+		controller.pause().resume();
+		Idle.until(() -> chart.getData().get(0).size() == 2, 3000);
+		assertEquals(0f, chart.getData().get(0).getValue(0), 0f);
+		assertEquals(0f, chart.getData().get(1).getValue(0), 0f);
 	}
 
 	@Test
