@@ -158,9 +158,7 @@ public class GcmIntentService extends IntentService {
         		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         		String key = GCM_PREFIX + msg_id;
         		boolean notDuplicated = true;
-        		if (msg_id == null){
-        			// a message without an id is never taken for a duplicate
-        		}else if (prefs.contains(key)){
+        		if (msg_id != null && prefs.contains(key)){
         			
         			notDuplicated = false;
         		}else{
