@@ -239,8 +239,8 @@ public class MainActivity extends ActionBarActivity {
 								public void run() {
 									dialogBuilder.dismiss();
 									
-				                    SuperToast.create(getApplicationContext(), getResources().getText(R.string.modo_turbo_desactivado),3500,
-				                                Style.getStyle(6, SuperToast.Animations.FLYIN)).show();
+				                    SuperToast.create(getApplicationContext(), getResources().getText(R.string.modo_turbo_desactivado),SuperToast.Duration.LONG,
+				                                Style.getStyle(Style.RED, SuperToast.Animations.FLYIN)).show();
 									
 									botonModoTurbo.setText(getResources().getString(
 											R.string.modo_turbo_desactivado));
@@ -327,8 +327,8 @@ public class MainActivity extends ActionBarActivity {
 								public void run() {
 									dialogBuilder.dismiss();
 									
-				                    SuperToast.create(getApplicationContext(), getResources().getText(R.string.modo_turbo_activado),3500,
-				                                Style.getStyle(3, SuperToast.Animations.FLYIN)).show();
+				                    SuperToast.create(getApplicationContext(), getResources().getText(R.string.modo_turbo_activado),SuperToast.Duration.LONG,
+				                                Style.getStyle(Style.GREEN, SuperToast.Animations.FLYIN)).show();
 									
 									botonModoTurbo.setText(getResources().getString(
 											R.string.modo_turbo_activado));
@@ -517,7 +517,7 @@ public class MainActivity extends ActionBarActivity {
 		
 		mLineTooltip = (TextView) getLayoutInflater().inflate(R.layout.circular_tooltip, null);
 		
-		if (setIndex == 0) {
+		if (setIndex == INDEX_DOWNLOAD) {
 			mLineTooltip.setText(Integer.toString((int)lineValuesDownload[entryIndex])); 
 		} else {
 			mLineTooltip.setText(Integer.toString((int)lineValuesUpload[entryIndex])); 
@@ -528,7 +528,7 @@ public class MainActivity extends ActionBarActivity {
 		layoutParams.topMargin = rect.centerY()-layoutParams.height/2;
 		mLineTooltip.setLayoutParams(layoutParams);
 		
-		if(Build.VERSION.SDK_INT >= 12){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1){
 			mLineTooltip.setPivotX(layoutParams.width/2);
 			mLineTooltip.setPivotY(layoutParams.height/2);
 			mLineTooltip.setAlpha(0f);
@@ -549,7 +549,7 @@ public class MainActivity extends ActionBarActivity {
 	@SuppressLint("NewApi")
 	private void dismissLineTooltip(final int setIndex, final int entryIndex, final Rect rect){
 		
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			mLineTooltip.animate()
 					.setDuration(100)
 					.scaleX(0f)
@@ -689,7 +689,7 @@ public class MainActivity extends ActionBarActivity {
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	void startMyTask(AsyncTask asyncTask) {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			asyncTask.execute();
