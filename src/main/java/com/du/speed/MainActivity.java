@@ -157,7 +157,7 @@ public class MainActivity extends ActionBarActivity {
 		mCurrAlpha = -1;
 		
 		mOldOverlapFactor = 1;
-		mOldEasing = new QuintEaseOut();;
+		mOldEasing = new QuintEaseOut();
 		mOldStartX = -1;
 		mOldStartY = 0;
 		mOldAlpha = -1;
@@ -204,8 +204,7 @@ public class MainActivity extends ActionBarActivity {
 				dialogBuilder.show();
 				
 				//start fake process
-				MainActivity.TareaDialogo tareaHilo = new MainActivity.TareaDialogo();
-				startMyTask (tareaHilo);
+				startMyTask(new TareaDialogo());
 			}
 		});
 		
